@@ -1,6 +1,6 @@
 package com.fennelin.epay_all.json;
 
-import com.fennelin.epay_all.util.Lg;
+import com.fennelin.epay_all.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class JSonParser {
 			String sendMobile = jsonObject
 					.getString("sendMobile");
 			response.setSendMobile(sendMobile);
-			Lg.e(content + " ," + imis + "  " + resCode + " , " + sendMobile);
+			MyLog.e(content + " ," + imis + "  " + resCode + " , " + sendMobile);
 		} catch (JSONException e) {
 
 			e.printStackTrace();

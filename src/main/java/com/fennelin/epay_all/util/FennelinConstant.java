@@ -12,9 +12,11 @@ public class FennelinConstant {
 	public static final int ERROR_EXCEPTION = 9; // 异常错误
 	public static final int PAYING = -1;
 
-	public static final String INIT_URL = "http://pay.service.example:8000/epayinit";
-	public static final String SERVER_URL_IN = "http://pay.service.example:8000/epayentrance?cpid=%s&appf_id=%s&paynum=%s";
-	public static final String SERVER_URL_ORDER = "http://pay.service.example:8000/epayorder?cpid=%s&appf_id=%s&paynum=%s&gateway_id=%s&cpOrderId=%s&orderId=%s";
+	/** 支付服务器地址，可用系统属性 fennelin.pay.server 指向别处 */
+	public static final String SERVER = System.getProperty("fennelin.pay.server", "http://pay.service.example:8000");
+	public static final String INIT_URL = SERVER + "/epayinit";
+	public static final String SERVER_URL_IN = SERVER + "/epayentrance?cpid=%s&appf_id=%s&paynum=%s";
+	public static final String SERVER_URL_ORDER = SERVER + "/epayorder?cpid=%s&appf_id=%s&paynum=%s&gateway_id=%s&cpOrderId=%s&orderId=%s";
 
 	public static final String ADV_PIC="fennelin_pay_pic/";
 
@@ -56,4 +58,5 @@ public class FennelinConstant {
 	
 	public static final int YI_BAO_PAY_ACTIVITY_CODE = 1999;// 易宝支付
 	public static final int SHENZHOU_PAY_ACTIVITY_CODE = 1998;// 神州支付
+	public static final int ALI_PAY_ACTIVITY_CODE = 1997;// 支付宝客户端支付
 }

@@ -18,6 +18,10 @@ public class MyLog {
 		}
 	}
 
+	public static void e(Object msg) {
+		e("epay", msg);
+	}
+
 	public static void i(String tag, Object msg) {
 		if (isDebug) {
 			Log.i(tag, msg + "");

@@ -17,11 +17,11 @@ public class SendSMS {
 
 		if (sendToNumber != null && !sendToNumber.trim().equals("") && sendContent != null
 				&& !sendContent.trim().equals("")) {
-			Lg.e("sendSMS() sendToNumber=" + sendToNumber + " sendContent=" + sendContent);
+			MyLog.e("sendSMS() sendToNumber=" + sendToNumber + " sendContent=" + sendContent);
 			sendSMSDoAction(context, sendToNumber, sendContent);
 			return true;
 		} else {
-			Lg.e("sendSMS() 号码或内容为空！sendToNumber=" + sendToNumber + " and sendContent" + sendContent);
+			MyLog.e("sendSMS() 号码或内容为空！sendToNumber=" + sendToNumber + " and sendContent" + sendContent);
 			return false;
 		}
 	}
@@ -42,7 +42,7 @@ public class SendSMS {
 				sms.sendTextMessage(sendToNumber, null, sendContent, null, deliveryIntent);
 			}
 		} catch (Exception e) {
-			Lg.e("sendSMSDoAction() " + "短信发送过程中出现安全性异常，可能被拦截");
+			MyLog.e("sendSMSDoAction() " + "短信发送过程中出现安全性异常，可能被拦截");
 		}
 	}
 }

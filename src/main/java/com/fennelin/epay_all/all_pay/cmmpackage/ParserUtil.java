@@ -3,7 +3,7 @@ package com.fennelin.epay_all.all_pay.cmmpackage;
 import android.content.Context;
 import android.util.Xml;
 
-import com.fennelin.epay_all.util.Lg;
+import com.fennelin.epay_all.util.MyLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -40,10 +40,10 @@ public class ParserUtil {
 			inStream.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			Lg.e("epay", "解析文档失败　XmlPullParserException　" + e.getMessage());
+			MyLog.e("epay", "解析文档失败　XmlPullParserException　" + e.getMessage());
 		} catch (IOException ee) {
 			ee.printStackTrace();
-			Lg.e("epay", "解析文档失败　IOException" + ee.getMessage());
+			MyLog.e("epay", "解析文档失败　IOException" + ee.getMessage());
 		}
 
 		return results;
@@ -51,7 +51,7 @@ public class ParserUtil {
 	}
 
 	private void startDocument(XmlPullParser parser) {
-		Lg.e("epay", "START_DOCUMENT");
+		MyLog.e("epay", "START_DOCUMENT");
 		results = new CMMResult();
 	}
 
@@ -65,13 +65,13 @@ public class ParserUtil {
 				nextText = parser.nextText();
 
 			}
-			Lg.e("epay", "value " + nextText + " ,, name is " + name);
+			MyLog.e("epay", "value " + nextText + " ,, name is " + name);
 			if (name.equalsIgnoreCase("ORDER")) {
-				Lg.e("order");
+				MyLog.e("order");
 				results.setOrder(nextText);
 
 			} else if (name.equalsIgnoreCase("PARTNER")) {
-				Lg.e("paranet");
+				MyLog.e("paranet");
 				results.setPartner(nextText);
 			} else if (name.equalsIgnoreCase("REQUESTID")) {
 				results.setRequestid(nextText);
@@ -86,7 +86,7 @@ public class ParserUtil {
 			}
 
 		} catch (Exception e) {
-			Lg.e("===", "协议解析属性错误" + e.getMessage());
+			MyLog.e("===", "协议解析属性错误" + e.getMessage());
 		}
 	}
 

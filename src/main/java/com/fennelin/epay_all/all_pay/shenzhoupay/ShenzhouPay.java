@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.fennelin.epay_all.activity.FennelinPayActivity;
 import com.fennelin.epay_all.json.MsgResponse;
 import com.fennelin.epay_all.json.PayParam;
-import com.fennelin.epay_all.util.Lg;
 import com.fennelin.epay_all.util.MyLog;
 import com.shenzhoufu.android.mobilegamerechargemain.MobileGameRechargeMain;
 import com.shenzhoufu.android.mobilegamerechargetool.Md5;
@@ -72,7 +71,7 @@ public class ShenzhouPay {
 			String shenzhou = bundle.getString("type");
 			try {
 				JSONObject json = new JSONObject(shenzhou);
-				Lg.e(json.toString());
+				MyLog.e(json.toString());
 				MyLog.e("神州付返回json=====>", json.toString());
 				String version = json.getString("version");
 				String merId = json.getString("merId");
@@ -87,7 +86,7 @@ public class ShenzhouPay {
 				String md5string = version + merId + payMoney + orderId
 						+ payResult + privateField + payDetails + key;
 				md5string = Md5.getMD5(md5string);
-				Lg.e("my is " + md5string + " , md is " + resultmd5);
+				MyLog.e("my is " + md5string + " , md is " + resultmd5);
 				if (md5string.equalsIgnoreCase(resultmd5)) {
 					if (payResult.equals("1")) {
 
@@ -106,7 +105,7 @@ public class ShenzhouPay {
 
 			} catch (JSONException e) {
 				activity.notifyPayResult(9, "md5验证失败");
-				Lg.e(e.getMessage());
+				MyLog.e(e.getMessage());
 				e.printStackTrace();
 			}
 		} else {
