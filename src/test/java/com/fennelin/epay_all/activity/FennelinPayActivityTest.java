@@ -72,7 +72,7 @@ public class FennelinPayActivityTest {
 	}
 
 	/** The game opens the pay screen for a result; returns once the server's answer is handled. */
-	static FennelinPayActivity open(String cpid) {
+	static FennelinPayActivity open(String cpid) throws InterruptedException {
 		Intent game = new Intent(RuntimeEnvironment.getApplication(), FennelinPayActivity.class)
 				.putExtra("epay_cpid", cpid).putExtra("epay_appfee_id", "2001").putExtra("epay_fee", 600)
 				.putExtra("appName", "Demo Game").putExtra("cpOrderId", "game-42");
@@ -81,10 +81,10 @@ public class FennelinPayActivityTest {
 		return activity;
 	}
 
-	static void await(BooleanSupplier done) {
+	static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.yield();
+			Thread.sleep(5);
 		}
 	}
 
