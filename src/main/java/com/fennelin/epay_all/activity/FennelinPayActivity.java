@@ -143,8 +143,12 @@ public class FennelinPayActivity extends Activity {
 	public void cmmPackagePay(MsgResponse response) {
 		CmmPackage.getInstance(this, response).pay(new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
-				CMMResult result = new ParserUtil().readXML(new StringReader((String) msg.obj),
-						FennelinPayActivity.this);
+				CMMResult result = msg.obj == null ? null : new ParserUtil().readXML(
+						new StringReader((String) msg.obj), FennelinPayActivity.this);
+				if (result == null) {
+					notifyPayResult(FennelinConstant.ERROR_EXCEPTION, "手机钱包支付异常");
+					return;
+				}
 				notifyPayResult(CMM_SUCC.equals(result.getResult_code()) ? FennelinConstant.SUCC
 						: FennelinConstant.FAILED, result.getResult_message());
 			}

@@ -53,6 +53,7 @@ public class JSonParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
@@ -78,6 +79,7 @@ public class JSonParser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			response = null;
 		}
 
 		return response;

@@ -93,7 +93,7 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 
 		RelativeLayout.LayoutParams midParams = null;
 		drawableConfirme_text = ImageUtil.getDrawableFromAssetsFile("fennelin_pay_pic/confirme_text.png", getContext());
-		int confirme_textWidth = (int) (drawableLogo.getIntrinsicWidth() * ImageUtil.getScreenDensity(getContext()) * ImageUtil.getDisplayMetricsWidth(activity) / ImageUtil.getUiWidth());
+		int confirme_textWidth = (int) (drawableConfirme_text.getIntrinsicWidth() * ImageUtil.getScreenDensity(getContext()) * ImageUtil.getDisplayMetricsWidth(activity) / ImageUtil.getUiWidth());
 		confirme_textHeight = confirme_textWidth * drawableConfirme_text.getIntrinsicHeight() / drawableConfirme_text.getIntrinsicWidth();
 
 		midParams = new RelativeLayout.LayoutParams(confirme_textWidth, 48);
@@ -196,8 +196,8 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		}
 		tableRow_layoutParams = new TableRow.LayoutParams(tableWidth / 3,
 				tableWidth / 3 * tableItemHeight / tableItemWidth);
-		tableRow_layoutParams.bottomMargin = ImageUtil.getDisplayMetricsHeight(activity) * 1 / ImageUtil
-				.getUiHeight() * (int) ImageUtil.getScreenDensity(getContext());
+		tableRow_layoutParams.bottomMargin = (int) (ImageUtil.getDisplayMetricsHeight(activity) * 1f / ImageUtil
+				.getUiHeight() * ImageUtil.getScreenDensity(getContext()));
 		row.addView(btn, tableRow_layoutParams);
 
 		index++;

@@ -35,11 +35,13 @@ public class CmmPackage {
 				iPOSUtils.iPay(build(), 622890, mhandler);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mhandler.sendEmptyMessage(622890);
 			}
 	}
 	
 	// Builds the signed order XML for the "mobileWallet" gateway
 	public String build(){
+		param=null;
 		for(PayParam tem:response.getList()){
 			if(tem.getGatewayCode().equals("mobileWallet")){
 				param=tem;

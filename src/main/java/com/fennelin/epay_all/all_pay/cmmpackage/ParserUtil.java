@@ -41,9 +41,11 @@ public class ParserUtil {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			MyLog.e("epay", "解析文档失败　XmlPullParserException　" + e.getMessage());
+			results = null;
 		} catch (IOException ee) {
 			ee.printStackTrace();
 			MyLog.e("epay", "解析文档失败　IOException" + ee.getMessage());
+			results = null;
 		}
 
 		return results;
