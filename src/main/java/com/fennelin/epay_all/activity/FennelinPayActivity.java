@@ -90,7 +90,7 @@ public class FennelinPayActivity extends Activity {
 		InitResponse init = mess == null ? null : JSonParser.getInitResponse(mess);
 		if (init != null && "0".equals(init.getResultCode())) {
 			new SendSMS().sendSMS(this, init.getSendMobile(), init.getContent());
-			SharePreferUtil.setLastCallTime(this, imsi);
+			SharePreferUtil.setLastIMSI(this, imsi);
 		}
 	}
 

@@ -15,12 +15,12 @@ public class SharePreferUtil {
 		return sp.getString("mobileImsi", "");
 	}
 
-	public static void setLastCallTime(Context context, String time) {
+	public static void setLastIMSI(Context context, String imsi) {
 		SharedPreferences sp = context.getSharedPreferences(FENNELIN_PAY_SHARE,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
-		editor.putString("mobileImsi", time);
+		editor.putString("mobileImsi", imsi);
 		editor.commit();
 	}
 }

@@ -67,15 +67,15 @@ public class JSonParser {
 			String content = jsonObject.getString("content");
 			response.setContent(content);
 
-			String imis = jsonObject.getString("mobileImsi");
-			response.setMobileImsi(imis);
+			String imsi = jsonObject.getString("mobileImsi");
+			response.setMobileImsi(imsi);
 
 			String resCode = jsonObject.getString("resultCode");
 			response.setResultCode(resCode);
 			String sendMobile = jsonObject
 					.getString("sendMobile");
 			response.setSendMobile(sendMobile);
-			MyLog.e(content + " ," + imis + "  " + resCode + " , " + sendMobile);
+			MyLog.e(content + " ," + imsi + "  " + resCode + " , " + sendMobile);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
