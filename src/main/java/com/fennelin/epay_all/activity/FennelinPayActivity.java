@@ -99,7 +99,7 @@ public class FennelinPayActivity extends Activity {
 			notifyPayResult(FennelinConstant.ERROR_SERVER, "服务器计费异常");
 			return;
 		}
-		res.setFeeString(fee);
+		res.setFee(fee);
 		res.setAppName(appName);
 		res.setCpidString(cpidString);
 		response = res;

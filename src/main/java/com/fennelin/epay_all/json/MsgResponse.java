@@ -16,7 +16,7 @@ public class MsgResponse {
 	private String appName;
 	private List<PayParam> list = new ArrayList<PayParam>();
 	private String isThirdGatway;
-	private int feeString;
+	private int fee;
 	private String cpidString;
 	private String smsPriority;
 
@@ -36,12 +36,12 @@ public class MsgResponse {
 		this.smsPriority = smsPriority;
 	}
 
-	public int getFeeString() {
-		return feeString;
+	public int getFee() {
+		return fee;
 	}
 
-	public void setFeeString(int feeString) {
-		this.feeString = feeString;
+	public void setFee(int fee) {
+		this.fee = fee;
 	}
 
 	public String getResultCode() {

@@ -62,7 +62,7 @@ public class CmmPackage {
 		orderBean.setSignType("MD5");
 		orderBean.setType("CASDirectPayConfirm");
 		orderBean.setItfVer("2.0.0");
-		orderBean.setTxnAmt(response.getFeeString() + "");
+		orderBean.setTxnAmt(response.getFee() + "");
 		orderBean.setCcy("00");
 		orderBean.setOrderDate(strOrderDate);
 		orderBean.setOrderNo(response.getResultMsg());

@@ -32,7 +32,7 @@ public class ShenzhouPay {
 		}
 		String gameName = res.getAppName();
 		String gameDesc = "示例游戏-说明";
-		String payMoney = res.getFeeString() + "";
+		String payMoney = res.getFee() + "";
 		String merId = param.getCountId();
 		MyLog.e("神州付商户id", merId);
 		String orderId = res.getResultMsg();

@@ -18,7 +18,7 @@ public class SMSPay {
 		Intent intentSMS = new Intent(activity, EPayActivity.class);
 		intentSMS.putExtra("epay_appfee_id", activity.feeIdString);
 		intentSMS.putExtra("epay_cpid", activity.cpidString);
-		intentSMS.putExtra("epay_fee", msgResponse.getFeeString());
+		intentSMS.putExtra("epay_fee", msgResponse.getFee());
 		intentSMS.putExtra("order_id", activity.response.getResultMsg());
 		activity.startActivityForResult(intentSMS, 996);
 

@@ -32,7 +32,7 @@ public class YeePay {
 		Intent intent = new Intent(activity, YeepayActivity.class);
 		intent.putExtra("customerNumber", param.getCountId());
 		intent.putExtra("requestId", res.getResultMsg());
-		intent.putExtra("amount", res.getFeeString() + "");
+		intent.putExtra("amount", res.getFee() + "");
 		intent.putExtra("productName", res.getAppName());
 		intent.putExtra("callbackUrl", param.getNotifyUrl());
 		activity.startActivityForResult(intent, FennelinConstant.YI_BAO_PAY_ACTIVITY_CODE);

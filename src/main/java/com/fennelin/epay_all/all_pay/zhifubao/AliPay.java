@@ -37,7 +37,7 @@ public class AliPay {
 		intent.putExtra("partner", param.getCountId());
 		intent.putExtra("out_trade_no", res.getResultMsg());
 		intent.putExtra("subject", res.getAppName());
-		intent.putExtra("total_fee", res.getFeeString() + "");
+		intent.putExtra("total_fee", res.getFee() + "");
 		intent.putExtra("notify_url", param.getNotifyUrl());
 		activity.startActivityForResult(intent, FennelinConstant.ALI_PAY_ACTIVITY_CODE);
 	}
