@@ -17,6 +17,7 @@ import com.fennelin.epay_all.all_pay.sms.SMSPay;
 import com.fennelin.epay_all.all_pay.yibao.YeePay;
 import com.fennelin.epay_all.all_pay.zhifubao.AliPay;
 import com.fennelin.epay_all.json.PayParam;
+import com.fennelin.epay_all.util.FennelinConstant;
 import com.fennelin.epay_all.util.ImageUtil;
 
 /**
@@ -143,13 +144,13 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 
 			for (PayParam pam : activity.response.getList()) {
 				ImageButton aliButton = null;
-				if (pam.getGatewayCode().equals("paypal")) {// 支付宝
+				if (pam.getGatewayCode().equals(FennelinConstant.CODE_ALI_PAY)) {// 支付宝
 					aliButton = getButtonByCode(pam, 0);
 					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals("mobileWallet")) {// 手机钱包
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_MOBILE_WALLET_PAY)) {// 手机钱包
 					aliButton = getButtonByCode(pam, 1);
 					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals("callFee")) { // 手机话费
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_SMS_PAY)) { // 手机话费
 
 					if (!activity.response.getSmsPriority().trim().equals("1")) {
 						if (activity.response.getSmsPriority().trim()
@@ -158,17 +159,17 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 							addTableView(aliButton);
 						}
 					}
-				} else if (pam.getGatewayCode().equals("yeePay")) {// 第三方支付：易宝
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_YI_BAO_PAY)) {// 第三方支付：易宝
 					aliButton = getButtonByCode(pam, 3);
 					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals("divinePay")) {// 第三方支付：神州付
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_SHENZHOU_PAY)) {// 第三方支付：神州付
 					aliButton = getButtonByCode(pam, 4);
 					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals("UnionPay")) {// 银联支付
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_TCLPAY)) {// 银联支付
 
 					aliButton = getButtonByCode(pam, 5);
 					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals("UnionPay")) {// 银联支付
+				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_TCLPAY)) {// 银联支付
 
 					aliButton = getButtonByCode(pam, 5);
 					addTableView(aliButton);

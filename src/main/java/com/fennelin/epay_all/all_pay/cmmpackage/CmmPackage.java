@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.fennelin.epay_all.json.MsgResponse;
 import com.fennelin.epay_all.json.PayParam;
+import com.fennelin.epay_all.util.FennelinConstant;
 import com.hisun.b2c.api.core.IPOSUtils;
 import com.hisun.b2c.api.util.OrderBean;
 import com.hisun.b2c.api.util.SignUtils;
@@ -43,7 +44,7 @@ public class CmmPackage {
 	public String build(){
 		param=null;
 		for(PayParam tem:response.getList()){
-			if(tem.getGatewayCode().equals("mobileWallet")){
+			if(tem.getGatewayCode().equals(FennelinConstant.CODE_MOBILE_WALLET_PAY)){
 				param=tem;
 			}
 		}

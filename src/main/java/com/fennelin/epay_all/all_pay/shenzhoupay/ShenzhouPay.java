@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.fennelin.epay_all.activity.FennelinPayActivity;
 import com.fennelin.epay_all.json.MsgResponse;
 import com.fennelin.epay_all.json.PayParam;
+import com.fennelin.epay_all.util.FennelinConstant;
 import com.fennelin.epay_all.util.MyLog;
 import com.shenzhoufu.android.mobilegamerechargemain.MobileGameRechargeMain;
 import com.shenzhoufu.android.mobilegamerechargetool.Md5;
@@ -22,7 +23,7 @@ public class ShenzhouPay {
 	public void pay(FennelinPayActivity activity, MsgResponse res) {
 		this.res = res;
 		for (PayParam tem : res.getList()) {
-			if (tem.getGatewayCode().equals("divinePay")) {
+			if (tem.getGatewayCode().equals(FennelinConstant.CODE_SHENZHOU_PAY)) {
 				param = tem;
 			}
 		}
@@ -59,7 +60,7 @@ public class ShenzhouPay {
 		md5string = Md5.getMD5(md5string);
 		bundle.putString("md5String", md5string);
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, 1998);
+		activity.startActivityForResult(intent, FennelinConstant.SHENZHOU_PAY_ACTIVITY_CODE);
 
 	}
 
@@ -90,9 +91,9 @@ public class ShenzhouPay {
 				if (md5string.equalsIgnoreCase(resultmd5)) {
 					if (payResult.equals("1")) {
 
-						activity.notifyPayResult(999, "successs");
+						activity.notifyPayResult(FennelinConstant.SUCC, "successs");
 					} else if (payResult.equals("0")) {
-						activity.notifyPayResult(5,
+						activity.notifyPayResult(FennelinConstant.ERROR_CHANNEL_RESPONSE_UNKONW,
 								"订单失败");
 					} else {
 						activity.notifyPayResult(2,
@@ -104,7 +105,7 @@ public class ShenzhouPay {
 				}
 
 			} catch (JSONException e) {
-				activity.notifyPayResult(9, "md5验证失败");
+				activity.notifyPayResult(FennelinConstant.ERROR_EXCEPTION, "md5验证失败");
 				MyLog.e(e.getMessage());
 				e.printStackTrace();
 			}

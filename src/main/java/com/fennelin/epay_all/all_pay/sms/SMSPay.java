@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.android.easou.epay.EPayActivity;
 import com.fennelin.epay_all.activity.FennelinPayActivity;
 import com.fennelin.epay_all.json.MsgResponse;
+import com.fennelin.epay_all.util.FennelinConstant;
 
 /**
  * 短信计费
@@ -27,15 +28,15 @@ public class SMSPay {
 	public void onSMSResult(int resultCode, Intent data) {
 		switch (resultCode) {
 		case 101:
-			activity.notifyPayResultForSMS(999, "支付成功!", data);
+			activity.notifyPayResultForSMS(FennelinConstant.SUCC, "支付成功!", data);
 			break;
 		case 102:
-			activity.notifyPayResultForSMS(5, "支付失败!", data);
+			activity.notifyPayResultForSMS(FennelinConstant.ERROR_CHANNEL_RESPONSE_UNKONW, "支付失败!", data);
 			activity.showFeeView();
 			activity.feeView.updateUI();
 			break;
 		case 103:
-			activity.notifyPayResultForSMS(5, "支付失败!", data);
+			activity.notifyPayResultForSMS(FennelinConstant.ERROR_CHANNEL_RESPONSE_UNKONW, "支付失败!", data);
 			activity.showFeeView();
 			activity.feeView.updateUI();
 			break;
