@@ -52,8 +52,7 @@ public class CmmPackage {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd");
 		String strOrderDate = sDateFormat.format(new Date());
 
-		SimpleDateFormat sDateFormat1 = new SimpleDateFormat("yyyyMMdd");
-		String strAcDate = sDateFormat1.format(new Date());
+		String strAcDate = sDateFormat.format(new Date());
 
 		OrderBean orderBean = new OrderBean();
 		orderBean.setCharacter("01");

@@ -67,8 +67,7 @@ public class ShenzhouPay {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			MyLog.e("神州付返回正确", "");
-			Bundle bundle = new Bundle();
-			bundle = data.getExtras();
+			Bundle bundle = data.getExtras();
 			String shenzhou = bundle.getString("type");
 			try {
 				JSONObject json = new JSONObject(shenzhou);
