@@ -115,14 +115,14 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 
 		int hei = (int) (90 * ImageUtil.getScreenDensity(getContext()));
 
-		RelativeLayout.LayoutParams webViewParaams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		webViewParaams.addRule(RelativeLayout.BELOW, midView.getId());
-		webViewParaams.topMargin = topMarging;
-		webViewParaams.leftMargin = leftMarging;
-		webViewParaams.rightMargin = leftMarging;// 设置表格与父布局的边距距离
+		RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		tableParams.addRule(RelativeLayout.BELOW, midView.getId());
+		tableParams.topMargin = topMarging;
+		tableParams.leftMargin = leftMarging;
+		tableParams.rightMargin = leftMarging;// 设置表格与父布局的边距距离
 		tableLayout = new TableLayout(getContext());
 		tableLayout.setId(2011);
-		feeHitView.addView(tableLayout, webViewParaams);
+		feeHitView.addView(tableLayout, tableParams);
 	}
 
 	@Override
@@ -143,36 +143,32 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 			index = 0;
 
 			for (PayParam pam : activity.response.getList()) {
-				ImageButton aliButton = null;
+				ImageButton button = null;
 				if (pam.getGatewayCode().equals(FennelinConstant.CODE_ALI_PAY)) {// 支付宝
-					aliButton = getButtonByCode(pam, 0);
-					addTableView(aliButton);
+					button = getButtonByCode(pam, 0);
+					addTableView(button);
 				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_MOBILE_WALLET_PAY)) {// 手机钱包
-					aliButton = getButtonByCode(pam, 1);
-					addTableView(aliButton);
+					button = getButtonByCode(pam, 1);
+					addTableView(button);
 				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_SMS_PAY)) { // 手机话费
 
 					if (!activity.response.getSmsPriority().trim().equals("1")) {
 						if (activity.response.getSmsPriority().trim()
 								.equals("0")) {
-							aliButton = getButtonByCode(pam, 2);
-							addTableView(aliButton);
+							button = getButtonByCode(pam, 2);
+							addTableView(button);
 						}
 					}
 				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_YI_BAO_PAY)) {// 第三方支付：易宝
-					aliButton = getButtonByCode(pam, 3);
-					addTableView(aliButton);
+					button = getButtonByCode(pam, 3);
+					addTableView(button);
 				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_SHENZHOU_PAY)) {// 第三方支付：神州付
-					aliButton = getButtonByCode(pam, 4);
-					addTableView(aliButton);
+					button = getButtonByCode(pam, 4);
+					addTableView(button);
 				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_TCLPAY)) {// 银联支付
 
-					aliButton = getButtonByCode(pam, 5);
-					addTableView(aliButton);
-				} else if (pam.getGatewayCode().equals(FennelinConstant.CODE_TCLPAY)) {// 银联支付
-
-					aliButton = getButtonByCode(pam, 5);
-					addTableView(aliButton);
+					button = getButtonByCode(pam, 5);
+					addTableView(button);
 				}
 			}
 		}
