@@ -137,7 +137,7 @@ public class FennelinPayActivityTest {
 		assertEquals(msg, shadowOf(activity).getResultIntent().getStringExtra("msg"));
 	}
 
-	// jobs 1, 8, 9: the screen, the order, the result
+	// the screen, the order, the result
 
 	@Test
 	public void opensTheScreenWithAButtonPerGateway() throws Exception {
@@ -166,7 +166,7 @@ public class FennelinPayActivityTest {
 		assertShows(activity, 6);
 	}
 
-	// jobs 2, 3: phone bill through Easou, and SMS first
+	// phone bill through Easou, and SMS first
 
 	@Test
 	public void phoneBillTapOpensEasouAndItsSuccessCloses() throws Exception {
@@ -210,7 +210,7 @@ public class FennelinPayActivityTest {
 		assertNull(activity.feeView);
 	}
 
-	// job 4: mobile wallet
+	// mobile wallet
 
 	@Test
 	public void walletGetsASignedOrderAndItsUnpaidAnswerFails() throws Exception {
@@ -238,7 +238,7 @@ public class FennelinPayActivityTest {
 		assertEquals(FennelinConstant.SUCC, shadowOf(activity).getResultCode());
 	}
 
-	// job 5: Shenzhoufu card
+	// Shenzhoufu card
 
 	@Test
 	public void shenzhoufuGetsASignedOrderAndItsUnpaidAnswerFails() throws Exception {
@@ -269,7 +269,7 @@ public class FennelinPayActivityTest {
 		assertResult(forged, FennelinConstant.ERROR_CONNECTION, "md5验证失败");
 	}
 
-	// job 6: Yeepay
+	// Yeepay
 
 	@Test
 	public void yeepayGetsTheOrderAndItsPaidAnswerSucceeds() throws Exception {
@@ -293,7 +293,7 @@ public class FennelinPayActivityTest {
 		assertEquals(FennelinConstant.USER_CANCEL, shadowOf(activity).getResultCode());
 	}
 
-	// job 7: Alipay
+	// Alipay
 
 	@Test
 	public void alipayGetsTheOrderAndItsPaidAnswerSucceeds() throws Exception {
@@ -315,7 +315,7 @@ public class FennelinPayActivityTest {
 		assertResult(activity, FennelinConstant.FAILED, "订单失败 4000");
 	}
 
-	// job 10: SIM registration
+	// SIM registration
 
 	private static ShadowSmsManager sms(String imsi) {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
