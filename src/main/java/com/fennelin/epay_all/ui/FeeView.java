@@ -55,9 +55,6 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		setBackgroundColor(Color.argb(0x33, 0, 0, 0));
 		feeHitView.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile("fennelin_pay_pic/background.png", getContext()));
 
-		int feeWid = (int) (300 * ImageUtil.getScreenDensity(getContext()));
-		int feeHei = (int) (354 * ImageUtil.getScreenDensity(getContext()));
-		int feeMar = (int) (10 * ImageUtil.getScreenDensity(getContext()));
 
 		RelativeLayout.LayoutParams feeParams = new RelativeLayout.LayoutParams(ImageUtil.getScreenWid(getContext()), ImageUtil.getScreenHei(getContext()));
 
@@ -67,8 +64,6 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		feeHitView.setId(1000);
 		addView(feeHitView, feeParams);// 根据当前窗口的大小来设置整体视图的大小
 		// 上方布局
-		int topWid = (int) (70 * ImageUtil.getScreenDensity(getContext()));
-		int topHei = (int) (78 * ImageUtil.getScreenDensity(getContext()));
 		int topMa = (int) (10 * ImageUtil.getScreenDensity(getContext()));// 上方边距
 
 		drawableLogo = ImageUtil.getDrawableFromAssetsFile("fennelin_pay_pic/logo.png", getContext());
@@ -87,9 +82,6 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		feeHitView.addView(topView, topParams);
 
 		// 主布局
-		int midWid = (int) (250 * ImageUtil.getScreenDensity(getContext()));
-		int midHei = (int) (50 * ImageUtil.getScreenDensity(getContext()));
-		int topMar = (int) (0 * ImageUtil.getScreenDensity(getContext()));
 		int leftMar = (int) (15 * ImageUtil.getScreenDensity(getContext()));
 
 		RelativeLayout.LayoutParams midParams = null;
@@ -111,9 +103,7 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		int leftMarging = (int) (20 * ImageUtil.getScreenDensity(getContext()));
 		int topMarging = (int) (10 * ImageUtil.getScreenDensity(getContext()));
 		tableWidth = ImageUtil.getDisplayMetricsWidth(activity) - (2 * leftMarging);
-		int boMarging = (int) (15 * ImageUtil.getScreenDensity(getContext()));
 
-		int hei = (int) (90 * ImageUtil.getScreenDensity(getContext()));
 
 		RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tableParams.addRule(RelativeLayout.BELOW, midView.getId());

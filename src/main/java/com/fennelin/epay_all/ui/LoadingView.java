@@ -51,7 +51,6 @@ public class LoadingView extends RelativeLayout {
                 .getDrawableFromAssetsFile(FennelinConstant.ADV_PIC + "loading_bg.png", this.getContext()));
         int feeWid = (int) (300 * ImageUtil.getScreenDensity(getContext()));
         int feeHei = (int) (125 * ImageUtil.getScreenDensity(getContext()));
-        int feeMar = (int) (10 * ImageUtil.getScreenDensity(getContext()));
         RelativeLayout.LayoutParams feeParams = new RelativeLayout.LayoutParams(feeWid, feeHei);
         feeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         feeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);

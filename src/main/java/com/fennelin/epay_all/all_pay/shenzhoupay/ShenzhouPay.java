@@ -32,7 +32,6 @@ public class ShenzhouPay {
 			return;
 		}
 		String gameName = res.getAppName();
-		String gameDesc = "示例游戏-说明";
 		String payMoney = res.getFee() + "";
 		String merId = param.getCountId();
 		MyLog.e("神州付商户id", merId);
