@@ -28,7 +28,7 @@ public class JSonParser {
 			response.setIsThirdGatway(isThirdGatway);
 
 			if (resCode.trim().equals("0")) {
-				List<PayParam> listsList = new ArrayList<PayParam>();
+				List<PayParam> payParams = new ArrayList<PayParam>();
 				PayParam parm = null;
 				JSONArray array = jsonObject.getJSONArray(MsgResponse.LIST);
 
@@ -47,9 +47,9 @@ public class JSonParser {
 					parm.setPublicKey(object.getString(MsgResponse.PUBLIC_KEY));
 
 					parm.setGatewayId(object.getString(MsgResponse.GATEWAY_ID));
-					listsList.add(parm);
+					payParams.add(parm);
 				}
-				response.setList(listsList);
+				response.setList(payParams);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
