@@ -55,7 +55,6 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		setBackgroundColor(Color.argb(0x33, 0, 0, 0));
 		feeHitView.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile("fennelin_pay_pic/background.png", getContext()));
 
-
 		RelativeLayout.LayoutParams feeParams = new RelativeLayout.LayoutParams(ImageUtil.getScreenWid(getContext()), ImageUtil.getScreenHei(getContext()));
 
 		feeParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -103,7 +102,6 @@ public class FeeView extends RelativeLayout implements android.view.View.OnClick
 		int leftMarging = (int) (20 * ImageUtil.getScreenDensity(getContext()));
 		int topMarging = (int) (10 * ImageUtil.getScreenDensity(getContext()));
 		tableWidth = ImageUtil.getDisplayMetricsWidth(activity) - (2 * leftMarging);
-
 
 		RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		tableParams.addRule(RelativeLayout.BELOW, midView.getId());
